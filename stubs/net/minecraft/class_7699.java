@@ -1,0 +1,10 @@
+// Stand-in for the game's feature set; the stand-in knows no experimental features.
+package net.minecraft;
+
+public final class class_7699 {
+    private static final class_7699 EMPTY = new class_7699();
+
+    public static class_7699 method_45397() {
+        return EMPTY;
+    }
+}
