@@ -46,6 +46,9 @@ public final class Console {
         }
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
         System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
+        System.setProperty("org.slf4j.simpleLogger.showThreadName", "false");
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
+        System.setProperty("java.awt.headless", "true");
         Loader.load(true);
         Path folder = Files.createDirectories(Path.of(args[0]));
         MinecraftServer server = MinecraftServer.start(folder);

@@ -31,10 +31,6 @@ public class class_2561 {
         return text;
     }
 
-    public List<class_124> getFormatting() {
-        return formatting;
-    }
-
     @Override
     public String toString() {
         return text.replaceAll("\u00a7.", "");
