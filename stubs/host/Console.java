@@ -106,7 +106,14 @@ public final class Console {
                     player.method_7328(stack, false);
                 }
             }
-            case "select" -> player.getInventory().selectedSlot = Integer.parseInt(argument);
+            case "select" -> {
+                int slot = Integer.parseInt(argument);
+                if (slot < 0 || slot > 8) {
+                    System.out.println("The hotbar has slots 0 to 8");
+                    return;
+                }
+                player.getInventory().selectedSlot = slot;
+            }
             case "use" -> {
                 class_1799 stack = player.method_5998(class_1268.field_5808);
                 if (stack.method_7960()) {

@@ -8,6 +8,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,15 +31,12 @@ public class CommandDispatcher<S> {
         StringBuilder read = new StringBuilder();
         for (String word : split(input)) {
             ArgumentBuilder<S, ?> next = null;
-            for (boolean literals : new boolean[] {true, false}) {
-                for (ArgumentBuilder<S, ?> child : children) {
-                    if (next == null && child.isLiteral() == literals && child.getRequirement().test(source)) {
-                        Object value = child.parse(word);
-                        if (value != null) {
-                            next = child;
-                            arguments.put(child.getName(), value);
-                        }
-                    }
+            for (ArgumentBuilder<S, ?> child : children.stream().sorted(Comparator.comparing(child -> !child.isLiteral())).toList()) {
+                Object value = child.getRequirement().test(source) ? child.parse(word) : null;
+                if (value != null) {
+                    next = child;
+                    arguments.put(child.getName(), value);
+                    break;
                 }
             }
             read.append(read.length() == 0 ? "" : " ").append(word);

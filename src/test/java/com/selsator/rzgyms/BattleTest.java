@@ -41,10 +41,13 @@ class BattleTest {
         MinecraftServer server = Play.start(world.resolve("second"));
         class_3222 ana = server.join("Ana");
 
-        Play.battle(List.of(new TrainerPlayer(ana)), List.of(registeredNpc("gym_leader_1")), false);
+        TrainerNPC leader = registeredNpc("gym_leader_1");
+
+        String log = Play.log(() -> Play.battle(List.of(new TrainerPlayer(ana)), List.of(leader), false));
 
         assertTrue(hasBadge(ana, "gym_1"));
         assertEquals(1, Play.chat(ana).stream().filter(line -> line.startsWith("§6Has obtenido")).count());
+        assertEquals(1, log.split("Trainer defeated: gym_leader_1 by player: Ana", -1).length - 1);
     }
 
     @Test

@@ -7,9 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.selsator.rzgyms.structure.GymStructureManager;
 import com.selsator.rzgyms.structure.GymStructureManager.PlacementResult;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.Map;
 
@@ -64,21 +61,13 @@ class GymStructureTest {
     @Test
     void aCallerGetsTheFightingGymNearestTheOriginAndTheLeaderIsAskedFor() {
         MinecraftServer server = withFightingTemplate(world);
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        PrintStream err = System.err;
-        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
-        PlacementResult result;
-        try {
-            result = GymStructureManager.generateFightingGym(caller(server), false);
-        } finally {
-            System.setErr(err);
-        }
+        String log = Play.log(() -> assertEquals("Gimnasio de lucha colocado en 18 64 -14.",
+                GymStructureManager.generateFightingGym(caller(server), false).message()));
 
-        assertEquals("Gimnasio de lucha colocado en 18 64 -14.", result.message());
         assertEquals(STONE, server.method_30002().method_8320(new class_2338(18 - 48, 64, -14)));
         assertEquals(STONE, server.method_30002().method_8320(new class_2338(18 - 1, 67, 18)));
         assertEquals(new class_2338(18, 64, -14), GymStructureManager.getFightingGymStatus(server.method_30002()).pos());
-        assertTrue(log.toString(StandardCharsets.UTF_8).contains("/execute rotated 180 0 run rctmod trainer summon_persistent gym_leader_1 at -9 71 13"));
+        assertTrue(log.contains("/execute rotated 180 0 run rctmod trainer summon_persistent gym_leader_1 at -9 71 13"));
 
         assertEquals("El gimnasio de lucha ya fue colocado en 18 64 -14.", GymStructureManager.generateFightingGym(caller(server), false).message());
         assertTrue(GymStructureManager.generateFightingGym(caller(server), true).success());

@@ -7,6 +7,9 @@ import com.gitlab.srcmc.rctapi.api.trainer.Trainer;
 
 import host.Loader;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -51,5 +54,18 @@ final class Play {
 
     static void battle(List<Trainer> winners, List<Trainer> losers, boolean forced) {
         RCTApi.getInstances().forEach(api -> api.getValue().getEventContext().post(Events.BATTLE_ENDED, new BattleState(winners, losers, forced)));
+    }
+
+    /** What the action logs: the simple logger writes to System.err. */
+    static String log(Runnable action) {
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+        try {
+            action.run();
+        } finally {
+            System.setErr(err);
+        }
+        return log.toString(StandardCharsets.UTF_8);
     }
 }
