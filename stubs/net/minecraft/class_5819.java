@@ -1,16 +1,12 @@
-// Stand-in for the game's random source, seeded.
+// Stand-in for the game's random source. The stand-in's templates have no processors, so nothing
+// draws from it; it only stands where the placement hands one on.
 package net.minecraft;
 
-import java.util.Random;
-
 public class class_5819 {
-    private final Random random;
-
-    private class_5819(long seed) {
-        this.random = new Random(seed);
+    private class_5819() {
     }
 
     public static class_5819 method_43049(long seed) {
-        return new class_5819(seed);
+        return new class_5819();
     }
 }
