@@ -1,5 +1,5 @@
-// Stand-in for the game client's handled screen: a background of a given size centred in the
-// window, drawn first, then the foreground in coordinates relative to the background's corner.
+// Stand-in for the game client's handled screen: the world behind dimmed and a background of a
+// given size centred in the window, drawn first, then the foreground in coordinates relative to the background's corner.
 package net.minecraft;
 
 public abstract class class_465<T extends class_1703> {
@@ -27,6 +27,7 @@ public abstract class class_465<T extends class_1703> {
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         method_2389(context, delta, mouseX, mouseY);
         context.translate(field_2776, field_2800);
         method_2388(context, mouseX, mouseY);

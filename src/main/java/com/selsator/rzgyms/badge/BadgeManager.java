@@ -38,7 +38,7 @@ public class BadgeManager {
         // Champions de las ligas
         registerBadge(new Badge("nether_champion", "Campeon Nether", BadgeType.LEAGUE_NETHER, 1, "elite_four_nether", "gym_4"));
         registerBadge(new Badge("end_champion_1", "Campeon End I", BadgeType.LEAGUE_END_1, 1, "elite_four_end1", "nether_champion"));
-        registerBadge(new Badge("end_champion_2", "Campeon End II", BadgeType.LEAGUE_END_2, 2, "elite_four_end2", "end_champion_1"));
+        registerBadge(new Badge("end_champion_2", "Campeon End II", BadgeType.LEAGUE_END_2, 1, "elite_four_end2", "end_champion_1"));
         RZGyms.LOGGER.info("Registered {} badges", ALL_BADGES.size());
     }
     

@@ -31,9 +31,8 @@ public class BadgeCaseScreen extends class_465<BadgeCaseScreenHandler> {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // Order matters: this call runs before super draws, and method_2380 runs last so its
+        // super draws what is behind and the background first; method_2380 runs last so its
         // output sits on top.
-        this.method_25420(context, mouseX, mouseY, delta);
         super.method_25394(context, mouseX, mouseY, delta);
         this.method_2380(context, mouseX, mouseY);
     }
