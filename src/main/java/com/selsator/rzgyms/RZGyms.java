@@ -93,7 +93,7 @@ public class RZGyms implements ModInitializer {
         BadgeManager.init();
         RCTIntegration.init();
 
-        CommandRegistrationCallback.EVENT.register((this::registerCommands));
+        CommandRegistrationCallback.EVENT.register(this::registerCommands);
 
         // RCTIntegration.init runs once at load and again on every server start, so it must
         // tolerate being called more than once.
@@ -158,7 +158,8 @@ public class RZGyms implements ModInitializer {
         
         try {
             class_3222 player = context.getSource().method_9207();
-            RCTIntegration.onTrainerDefeated(player, trainerId);            return 1;
+            RCTIntegration.onTrainerDefeated(player, trainerId);
+            return 1;
         } catch (Exception e) {
             context.getSource().method_9213(class_2561.method_43470("Error: " + e.getMessage()));
             return 0;
