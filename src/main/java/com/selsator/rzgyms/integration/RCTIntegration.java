@@ -118,24 +118,23 @@ public class RCTIntegration {
      * Order is RCT progress, then league progress, then badges. The badge check runs even if the
      * RCT call failed, since that failure is only logged.
      */
-    public static void onTrainerDefeated(class_3222 player, String trainerPokemonId) {
+    public static void onTrainerDefeated(class_3222 player, String trainerId) {
         RZGyms.LOGGER.info("Trainer defeated: {} by player: {}", 
-            trainerPokemonId, 
+            trainerId, 
             player.method_5477().getString());
         
-        RCTProgressBridge.recordTrainerDefeat(player, trainerPokemonId);
-        LeagueProgressManager.onTrainerDefeated(player, trainerPokemonId);
+        RCTProgressBridge.recordTrainerDefeat(player, trainerId);
+        LeagueProgressManager.onTrainerDefeated(player, trainerId);
         
         // Check if this defeat grants a badge
         for (Badge badge : BadgeManager.getAllBadges()) {
-            if (!trainerPokemonId.equals(badge.getRequiredTrainerId())) {
+            if (!trainerId.equals(badge.getRequiredTrainerId())) {
                 continue;
             }
             
             if (BadgeManager.canObtainBadge(player, badge)) {
-                boolean awarded = BadgeManager.awardBadge(player, badge);
                 // Storage is saved only when a badge was actually awarded.
-                if (awarded) {
+                if (BadgeManager.awardBadge(player, badge)) {
                     // Save the badge
                     BadgeStorage storage = BadgeStorage.get(player.method_51469());
                     storage.save(player.method_51469());
