@@ -91,9 +91,9 @@ public class LeagueProgressStorage extends class_18 {
         return overworld.method_17983().method_17924(TYPE, DATA_NAME);
     }
 
-    public boolean markTrainerDefeated(UUID player, String leagueId, String trainerId) {
+    public boolean markTrainerDefeated(UUID playerId, String leagueId, String trainerId) {
         Set<String> defeated = playerLeagueProgress
-                .computeIfAbsent(player, uuid -> new HashMap<>())
+                .computeIfAbsent(playerId, uuid -> new HashMap<>())
                 .computeIfAbsent(leagueId, id -> new HashSet<>());
 
         boolean added = defeated.add(trainerId);
@@ -104,8 +104,8 @@ public class LeagueProgressStorage extends class_18 {
         return added;
     }
 
-    public void resetLeague(UUID player, String leagueId) {
-        Map<String, Set<String>> leagues = playerLeagueProgress.get(player);
+    public void resetLeague(UUID playerId, String leagueId) {
+        Map<String, Set<String>> leagues = playerLeagueProgress.get(playerId);
         if (leagues == null || !leagues.containsKey(leagueId)) {
             return;
         }
@@ -113,13 +113,13 @@ public class LeagueProgressStorage extends class_18 {
         leagues.remove(leagueId);
         // Empty player maps are removed, so saving writes no empty player entries.
         if (leagues.isEmpty()) {
-            playerLeagueProgress.remove(player);
+            playerLeagueProgress.remove(playerId);
         }
         method_80();
     }
 
-    public Set<String> getDefeatedTrainers(UUID player, String leagueId) {
-        Map<String, Set<String>> leagues = playerLeagueProgress.getOrDefault(player, Collections.emptyMap());
+    public Set<String> getDefeatedTrainers(UUID playerId, String leagueId) {
+        Map<String, Set<String>> leagues = playerLeagueProgress.getOrDefault(playerId, Collections.emptyMap());
         // Returns a read-only view, never null. An unknown player or league gives an empty set.
         // The view follows later marks and resets, so copy it if a snapshot is needed.
         return Collections.unmodifiableSet(leagues.getOrDefault(leagueId, Collections.emptySet()));
