@@ -802,7 +802,7 @@ public final class GymStructureManager {
      * to it.
      */
     private static class_2960 createTemplateId(String path) {
-        return class_2960.method_60655("rzgyms", path);
+        return class_2960.method_60655(RZGyms.MOD_ID, path);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selsator.rzgyms.client.screen;
 
+import com.selsator.rzgyms.RZGyms;
 import com.selsator.rzgyms.screen.BadgeCaseScreenHandler;
 
 import net.fabricmc.api.EnvType;
@@ -13,10 +14,10 @@ import net.minecraft.class_465;
 @Environment(EnvType.CLIENT)
 public class BadgeCaseScreen extends class_465<BadgeCaseScreenHandler> {
     /**
-     * The "rzgyms" namespace must match the folder under assets that holds
+     * The MOD_ID namespace must match the folder under assets that holds
      * textures/gui/badge_case.png.
      */
-    private static final class_2960 BACKGROUND_TEXTURE = class_2960.method_60655("rzgyms", "textures/gui/badge_case.png");
+    private static final class_2960 BACKGROUND_TEXTURE = class_2960.method_60655(RZGyms.MOD_ID, "textures/gui/badge_case.png");
     
     public BadgeCaseScreen(BadgeCaseScreenHandler handler, class_1661 playerInventory, class_2561 title) {
         super(handler, playerInventory, title);
